@@ -335,7 +335,7 @@ public class RfidPower {
                 } catch (ConfigurationException e) {
                     return  false;
                 }
-                // falls through to the command list
+                return module.uartSwitch(3);
             case COMMANDLIST:
                 // commnandList is static and never cleared, so every call appends another copy and
                 // execCommand runs the whole list. With the second argument true the list runs as
@@ -592,9 +592,8 @@ public class RfidPower {
                     return  true;
                 } catch (IOException e) { return false;}
             case vq513:
-                // setUHFStatus returns its argument, so this case returns false even after the
-                // broadcast is sent.
-                return setUHFStatus(false);
+                // setUHFStatus returns its argument.
+                return setUHFStatus(true);
             case iDat50:
                 // 1. 控制UART通信模块切换为UHF (模块初始化时需要)
                 enableUartComm_UHF(true);
@@ -611,7 +610,7 @@ public class RfidPower {
                 return  true;
             case C7000:
                 // The result of the command is not checked.
-                Tools.system("ToolSy echo 1 > sys/devices/virtual/misc/UHF/power_en");
+                Tools.system("echo 1 > sys/devices/virtual/misc/UHF/power_en");
                 return true;
             case ALi:
                 // serialportApi was set in init_in for ALi.
@@ -627,14 +626,14 @@ public class RfidPower {
 
 
     /**
-     * Sends the RfidReceiver broadcast with rfidEnable set to true whatever flag is. flag only
-     * becomes the return value. ctt must not be null.
+     * Sends the RfidReceiver broadcast with rfidEnable set to flag, and returns flag. ctt must not
+     * be null.
      */
     public boolean setUHFStatus(boolean flag) {
         String RFID_ENABLE = "maidu.intent.action.RFID_ENABLE";
 
         Intent intent = new Intent(RFID_ENABLE);
-        intent.putExtra("rfidEnable", true);
+        intent.putExtra("rfidEnable", flag);
         intent.setComponent(new ComponentName("com.android.settings","com.android.settings.RfidReceiver"));
 
         ctt.sendBroadcast(intent);
@@ -876,8 +875,8 @@ public class RfidPower {
                     return true;
                 } catch (IOException e) {return false;}
             case vq513:
-                // Returns true because setUHFStatus echoes its argument.
-                return setUHFStatus(true);
+                // Returns false because setUHFStatus echoes its argument.
+                return setUHFStatus(false);
             case iDat50:
                 // 1. 控制UART通信模块切换为HF (RFID非使用状态时必须调用, uhf模块休眠)
                 enableUartComm_UHF(false);

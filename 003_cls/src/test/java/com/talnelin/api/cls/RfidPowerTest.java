@@ -1,0 +1,103 @@
+package com.talnelin.api.cls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.talnelin.api.cls.RfidPower.PDATYPE;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RfidPowerTest {
+
+	/** The calls that the device stand-in logged under tag during this test. */
+	private static List<String> calls(String tag) {
+		List<String> calls = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			calls.add(item.msg);
+		return calls;
+	}
+
+	@Test
+	public void typeCodesMapBackAndUnknownCodesGiveNone() {
+		for (PDATYPE type : PDATYPE.values())
+			assertSame(type, PDATYPE.valueOf(type.value()));
+		assertSame(PDATYPE.NONE, PDATYPE.valueOf(14));
+		assertSame(PDATYPE.NONE, PDATYPE.valueOf(-1));
+	}
+
+	@Test
+	public void powerUpReachesTheTypesDevice() {
+		assertTrue(new RfidPower(PDATYPE.SENTER_ST907).PowerUp());
+		assertEquals(Arrays.asList("on_ST907_4P2v()"), calls("Power"));
+		assertTrue(new RfidPower(PDATYPE.SCAN_ALPS_ANDROID_CUIUS2_NEBOARD).PowerUp());
+		assertEquals(Arrays.asList("ctrl(19)", "ctrl(3)", "ctrl(5)"), calls("Scan"));
+		assertTrue(new RfidPower(PDATYPE.NONE).PowerUp());
+	}
+
+	@Test
+	public void powerDownReachesTheTypesDevice() {
+		assertTrue(new RfidPower(PDATYPE.SCAN_ALPS_ANDROID_CUIUS2_NEBOARD).PowerDown());
+		assertEquals(Arrays.asList("ctrl(20)", "ctrl(4)", "ctrl(6)"), calls("Scan"));
+		assertFalse(new RfidPower(PDATYPE.EKEMP).PowerDown());
+		assertEquals(Arrays.asList("uhfEnable(false)"), calls("Misc"));
+		assertTrue(new RfidPower(PDATYPE.NONE).PowerDown());
+	}
+
+	@Test
+	public void devPathPerTypeWithFallbackForNone() {
+		assertEquals("/dev/ttyHSL1", new RfidPower(PDATYPE.HD508).GetDevPath());
+		assertEquals("/dev/ttyS2", new RfidPower(PDATYPE.IDATA).GetDevPath());
+		assertEquals("/dev/tty|192.168.1.100", new RfidPower(PDATYPE.NONE).GetDevPath());
+	}
+
+	@Test
+	public void jiebaoFailsWithoutItsSysfsNodes() {
+		RfidPower power = new RfidPower(PDATYPE.JIEBAO);
+		assertFalse(power.PowerUp());
+		assertFalse(power.PowerDown());
+	}
+
+	@Test
+	public void commandListAddsALinePerCallAndAnswersTheShell() {
+		RfidPower power = new RfidPower(PDATYPE.COMMANDLIST);
+		int size = RfidPower.commnandList.size();
+		assertFalse(power.PowerUp());
+		assertEquals(size + 1, RfidPower.commnandList.size());
+		assertFalse(power.PowerDown());
+		assertEquals(size + 2, RfidPower.commnandList.size());
+	}
+
+	@Test
+	public void powerDownBeforePowerUp() {
+		assertFalse(new RfidPower(PDATYPE.HANDEHUOER).PowerDown());
+		assertTrue(new RfidPower(PDATYPE.ALPS_KT45).PowerDown());
+		assertTrue(calls("DeviceControl").isEmpty());
+	}
+
+	@Test
+	public void cz880PowerUpNeedsRoot() {
+		assertTrue(RootCmd.haveRoot());
+		assertTrue(new RfidPower(PDATYPE.CZ880).PowerUp());
+	}
+
+	@Test
+	public void execRootCmdRunsAsRootAndGivesTheExitStatus() throws Exception {
+		File file = File.createTempFile("root", null);
+		file.deleteOnExit();
+		assertEquals(0, RootCmd.execRootCmd("id -u > " + file));
+		assertEquals("0", new String(Files.readAllBytes(file.toPath())).trim());
+		assertEquals(3, RootCmd.execRootCmd("exit 3"));
+	}
+}

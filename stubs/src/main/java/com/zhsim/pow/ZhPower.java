@@ -1,0 +1,5 @@
+// Stand-in for a type of a device SDK (a device is not rebuilt) that the parts only name.
+package com.zhsim.pow;
+
+public class ZhPower {
+}
