@@ -168,8 +168,8 @@ public class RfidPower {
 		
 	}
 	/**
-	 * This is static, so every instance shares it. Each COMMANDLIST call appends a line and then
-	 * passes the whole list to ShellUtils.execCommand.
+	 * This is static, so every instance shares it. Each COMMANDLIST call appends its line, passes
+	 * the whole list to ShellUtils.execCommand and then takes its line off again.
 	 */
 	public static List<String> commnandList = new ArrayList<String>();
 	
@@ -198,10 +198,10 @@ public class RfidPower {
 			if (!file.exists())
 				return false;
 
-			OutputStream out = new FileOutputStream(file);
-			out.write((cmd + "").getBytes());
-			out.flush();
-			out.close();
+			try (OutputStream out = new FileOutputStream(file)) {
+				out.write((cmd + "").getBytes());
+				out.flush();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -289,12 +289,12 @@ public class RfidPower {
 	}
 
 	/**
-	 * The 3-series and M models get the same "2" as at power-up.
+	 * The 3-series and M models get "3", where power-up wrote "2".
 	 */
 	static protected boolean xbpowerDown() {
 		try {
 			if (dt == DeviceType.supion_S_3 || dt == DeviceType.supion_M_3 || dt == DeviceType.supion_M_4) {
-				writeToScannerCtrlFile("2");
+				writeToScannerCtrlFile("3");
 			}
 
 			else if (dt == DeviceType.supion_S_4) {
@@ -315,10 +315,8 @@ public class RfidPower {
 	 * An IOException is only logged, so callers cannot tell whether the write happened.
 	 */
 	private static void writeToScannerCtrlFile(String data) {
-		try {
-			FileOutputStream fis = new FileOutputStream(new File(CTRL_FILE));
+		try (FileOutputStream fis = new FileOutputStream(new File(CTRL_FILE))) {
 			fis.write(data.getBytes());
-			fis.close();
 		} catch (IOException e) {
 			Log.d("serialport", "File write failed: " + e.toString());
 		}
@@ -334,10 +332,8 @@ public class RfidPower {
 		File f = new File(UART_SWITCH_PATH);
 		Log.e("serialport",
 				UART_SWITCH_PATH + " Read:" + f.canRead() + " Write:" + f.canWrite());
-		try {
-			FileOutputStream out = new FileOutputStream(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
 			out.write(whichPin.getBytes());
-			out.close();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			Log.d("serialport", "File write failed: " + e2.toString());
@@ -354,10 +350,10 @@ public class RfidPower {
 
 		if (strM.equals("SHT3X")) {
 			dt = DeviceType.supion_M_3;
-			COM = "dev/ttyMT2";
+			COM = "/dev/ttyMT2";
 		} else if (strM.equals("SHT3X-4G")) {
 			dt = DeviceType.supion_M_4;
-			COM = "dev/ttyMT3";
+			COM = "/dev/ttyMT3";
 		} else if (SDK == 18) {
 			dt = DeviceType.supion_S_3;
 			COM = "/dev/ttyHSL2";
@@ -403,6 +399,7 @@ public class RfidPower {
 			// Passing true to execCommand runs the list through su.
 			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
 			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (result.result == 0) return true;
 			break;
 		case SCAN_ALPS_ANDROID_CUIUS2:
@@ -495,9 +492,9 @@ public class RfidPower {
 			try  
 			{
 				File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
-				FileWriter localFileWriterOn = new FileWriter(f);
-				localFileWriterOn.write("slr53");
-				localFileWriterOn.close();
+				try (FileWriter localFileWriterOn = new FileWriter(f)) {
+					localFileWriterOn.write("slr53");
+				}
 				return true;
 		    }catch(Exception e)
 		    {  	    	
@@ -505,11 +502,9 @@ public class RfidPower {
 		    	return false;
 		    }	
 		case XIANSHI:  //rfid reader
-			try  
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id")))
 			{
-				FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"));
 				localFileWriterOn.write("1");
-				localFileWriterOn.close();
 				return true;
 		    }catch(Exception e)
 		    {   	    	
@@ -627,9 +622,10 @@ public class RfidPower {
 	{
 		switch (ptype) {
 		case COMMANDLIST:
-			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-			// Passing false to execCommand runs the list without su.
-			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, false);
+			commnandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+			// Like PowerUp, this runs the list through su.
+			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (result.result == 0) return true;
 			break;
 		case SCAN_ALPS_ANDROID_CUIUS2:
@@ -668,7 +664,7 @@ public class RfidPower {
 			return power_down();
 		case EKEMP:	
 			Misc.uhfEnable(false);
-			return false;
+			return true;
 		
 		case SCAN_ALPS_ANDROID_CUIUS2_TEST:			
 			return false;
@@ -705,9 +701,9 @@ public class RfidPower {
 			try  
 			{
 				File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
-				FileWriter localFileWriterOn = new FileWriter(f);
-				localFileWriterOn.write("disable");
-				localFileWriterOn.close();
+				try (FileWriter localFileWriterOn = new FileWriter(f)) {
+					localFileWriterOn.write("disable");
+				}
 				return true;
 		    }catch(Exception e)
 		    {  	    	
@@ -715,11 +711,9 @@ public class RfidPower {
 		    	return false;
 		    }
 		case XIANSHI:  //rfid reader
-			try  
+			try (FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id")))
 			{
-				FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id"));	
 				localFileWriterOff.write("0");		 
-				localFileWriterOff.close();
 				return true;
 		    }catch(Exception e)
 		    {   
@@ -732,8 +726,8 @@ public class RfidPower {
 			try {
 				CommunicateShell.postShellComm("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_dc_in_en");
 			} catch (IOException e) {
-				// An IOException is only logged here, and the method still returns true.
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 			
@@ -767,6 +761,7 @@ public class RfidPower {
 				CommunicateShell.postShellComm("echo 1 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 			
@@ -777,6 +772,7 @@ public class RfidPower {
 				CommunicateShell.postShellComm("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		case ST907Ver2:
@@ -903,15 +899,15 @@ public class RfidPower {
 	}
 	
 	/**
-	 * exec is not waited on, and an IOException is swallowed, so the result is always 0 whether or
-	 * not chmod ran.
+	 * Waits for chmod and returns its exit status, so 0 means the mode changed; -1 when chmod
+	 * could not run.
 	 */
 	public static int chmodFile(String Path) {
 		String cmd = "chmod 777 " + Path;
 		try {
-			Runtime.getRuntime().exec(cmd);
-		} catch (IOException e) {
+			return Runtime.getRuntime().exec(cmd).waitFor();
+		} catch (IOException | InterruptedException e) {
+			return -1;
 		}
-		return 0;
 	}
 }

@@ -52,7 +52,7 @@ public class RfidPowerTest {
 	public void powerDownReachesTheTypesDevice() {
 		assertTrue(new RfidPower(PDATYPE.SCAN_ALPS_ANDROID_CUIUS2_NEBOARD).PowerDown());
 		assertEquals(Arrays.asList("ctrl(20)", "ctrl(4)", "ctrl(6)"), calls("Scan"));
-		assertFalse(new RfidPower(PDATYPE.EKEMP).PowerDown());
+		assertTrue(new RfidPower(PDATYPE.EKEMP).PowerDown());
 		assertEquals(Arrays.asList("uhfEnable(false)"), calls("Misc"));
 		assertTrue(new RfidPower(PDATYPE.NONE).PowerDown());
 	}
@@ -72,13 +72,14 @@ public class RfidPowerTest {
 	}
 
 	@Test
-	public void commandListAddsALinePerCallAndAnswersTheShell() {
+	public void commandListSwitchesUart1PowerOnThenOffAsRoot() {
 		RfidPower power = new RfidPower(PDATYPE.COMMANDLIST);
-		int size = RfidPower.commnandList.size();
 		assertFalse(power.PowerUp());
-		assertEquals(size + 1, RfidPower.commnandList.size());
 		assertFalse(power.PowerDown());
-		assertEquals(size + 2, RfidPower.commnandList.size());
+		assertEquals(Arrays.asList(
+				"execCommand([echo 1 >/sys/devices/platform/gpio_test/uart1power], true)",
+				"execCommand([echo 0 >/sys/devices/platform/gpio_test/uart1power], true)"),
+				calls("ShellUtils"));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class RfidPowerTest {
 		ShadowBuild.setModel("other");
 		assertEquals("/dev/ttyHSL0", new RfidPower(PDATYPE.XBANG).GetDevPath());
 		ShadowBuild.setModel("SHT3X");
-		assertEquals("dev/ttyMT2", new RfidPower(PDATYPE.XBANG).GetDevPath());
+		assertEquals("/dev/ttyMT2", new RfidPower(PDATYPE.XBANG).GetDevPath());
 	}
 
 	@Test

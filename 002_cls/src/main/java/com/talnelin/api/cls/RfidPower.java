@@ -87,12 +87,10 @@ public class RfidPower {
             if(!CtrlFile.exists())
                 return false;
 
-            OutputStream CtrlFileOs = new FileOutputStream(CtrlFile);
-
-            CtrlFileOs.write((""+value).getBytes());
-            CtrlFileOs.flush();
-
-            CtrlFileOs.close();
+            try (OutputStream CtrlFileOs = new FileOutputStream(CtrlFile)) {
+                CtrlFileOs.write((""+value).getBytes());
+                CtrlFileOs.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -172,12 +170,13 @@ public class RfidPower {
     }
 
     /**
-     * For S_4 the switch is disabled first and then moved to uart2.
+     * S_3 and the M models get "3", where power-up wrote "2". For S_4 the switch is disabled first
+     * and then moved to uart2.
      */
     protected static boolean xbpowerDown() {
         try {
             if(dt == DeviceType.supion_S_3||dt == DeviceType.supion_M_3||dt == DeviceType.supion_M_4) {
-                writeToScannerCtrlFile("2");
+                writeToScannerCtrlFile("3");
             } else if(dt == DeviceType.supion_S_4) {
                 switchSerialPin(new String("disable"));
                 switchSerialPin(new String("uart2"));
@@ -196,11 +195,8 @@ public class RfidPower {
      */
     private static void writeToScannerCtrlFile(String writeWord) {
         File cFile = new File(CTRL_FILE);
-        FileOutputStream fis = null;
-        try {
-            fis = new FileOutputStream(cFile);
+        try (FileOutputStream fis = new FileOutputStream(cFile)) {
             fis.write(writeWord.getBytes());
-            fis.close();
         }
         catch (IOException e) {
             Log.d("serialport", "File write failed: " + e.toString());
@@ -216,10 +212,8 @@ public class RfidPower {
         Log.e("serialport", "write uart switch");
         File uart_switch = new File(UART_SWITCH_PATH);
         Log.e("serialport", UART_SWITCH_PATH + " Read:" + uart_switch.canRead() + " Write:"+ uart_switch.canWrite());
-        try {
-            FileOutputStream fos = new FileOutputStream(uart_switch);
+        try (FileOutputStream fos = new FileOutputStream(uart_switch)) {
             fos.write(switchCondition.getBytes());
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("serialport", "File write failed: " + e.toString());
@@ -262,10 +256,10 @@ public class RfidPower {
         int SDK = android.os.Build.VERSION.SDK_INT;
         if (strM.equals("SHT3X")) {
             dt = DeviceType.supion_M_3;
-            COM = "dev/ttyMT2";
+            COM = "/dev/ttyMT2";
         } else if (strM.equals("SHT3X-4G")) {
             dt = DeviceType.supion_M_4;
-            COM = "dev/ttyMT3";
+            COM = "/dev/ttyMT3";
         } else if(SDK==18) {
             dt = DeviceType.supion_S_3;
             COM = "/dev/ttyHSL2";
@@ -337,11 +331,12 @@ public class RfidPower {
                 }
                 return module.uartSwitch(3);
             case COMMANDLIST:
-                // commnandList is static and never cleared, so every call appends another copy and
-                // execCommand runs the whole list. With the second argument true the list runs as
-                // root.
+                // commnandList is static; each call appends its line, execCommand runs the whole
+                // list, and the line is then taken off again. With the second argument true the
+                // list runs as root.
                 commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
                 ShellUtils.CommandResult resultp= ShellUtils.execCommand(commnandList, true);
+                commnandList.remove(commnandList.size() - 1);
                 if(resultp.result==0)
                     return  true;
                 else
@@ -448,13 +443,10 @@ public class RfidPower {
                 Tools.system("echo 1 > /sys/devices/virtual/misc/rfidctl/rfid_en");
                 return  true;
             case CZ880:
-                FileWriter fw_on= null;
-                try {
-                    fw_on = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+                try (FileWriter fw_on = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
                     // The written word selects the UART routing. PowerDown writes "disable" to the
                     // same node.
                     fw_on.write("slr53");
-                    fw_on.close();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -462,11 +454,8 @@ public class RfidPower {
                 }
 
             case XIANSHI:
-                FileWriter cz_poweron= null;
-                try {
-                    cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+                try (FileWriter cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
                     cz_poweron.write("1");
-                    cz_poweron.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -656,8 +645,9 @@ public class RfidPower {
                     return  false;
                 }
             case COMMANDLIST:
-                commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-                ShellUtils.CommandResult resultp= ShellUtils.execCommand(commnandList, false);
+                commnandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+                ShellUtils.CommandResult resultp= ShellUtils.execCommand(commnandList, true);
+                commnandList.remove(commnandList.size() - 1);
                 if(resultp.result==0)
                     return  true;
                 else
@@ -705,8 +695,7 @@ public class RfidPower {
                 return  bl1;
             case EKEMP:
                 Misc.uhfEnable(false);
-                // This case always reports false, even after the call.
-                return  false;
+                return  true;
             case SCAN_ALPS_ANDROID_CUIUS2_TEST:
                 return  false;
             case SENTER_ST308W:
@@ -754,11 +743,8 @@ public class RfidPower {
                 Tools.system("echo 0 > /sys/devices/virtual/misc/rfidctl/rfid_en");
                 return  true;
             case CZ880:
-                FileWriter fw_on= null;
-                try {
-                    fw_on = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+                try (FileWriter fw_on = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
                     fw_on.write("disable");
-                    fw_on.close();
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -766,11 +752,8 @@ public class RfidPower {
                 }
 
             case XIANSHI:
-                FileWriter cz_poweron= null;
-                try {
-                    cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+                try (FileWriter cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
                     cz_poweron.write("0");
-                    cz_poweron.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -780,10 +763,10 @@ public class RfidPower {
                 return xbpowerDown();
             case SENTER907:
                 try {
-                    // Posting errors are only printed, so this case always reports true.
                     CommunicateShell.postShellComm("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_dc_in_en");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return  false;
                 }
                 return  true;
             case ALPS_KT45Q:
@@ -820,6 +803,7 @@ public class RfidPower {
                     CommunicateShell.postShellComm("echo 1 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return  false;
                 }
                 return  true;
             case ST908:
@@ -829,6 +813,7 @@ public class RfidPower {
                     CommunicateShell.postShellComm("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return  false;
                 }
                 return  true;
             case ST907Ver2:
@@ -1048,18 +1033,17 @@ public class RfidPower {
         return pdatypev;
     }
     /**
-     * Runtime.exec starts the chmod and does not wait for it. The result is 0 even when starting
-     * fails, so it never tells whether the mode changed.
+     * Runtime.exec starts the chmod and waits for it. The result is chmod's exit status, so 0
+     * means the mode changed, and -1 when starting fails.
      */
     public static int chmodFile(String path)
     {
         String command = "chmod 777 " + path;
         Runtime runtime = Runtime.getRuntime();
         try {
-            runtime.exec(command);
-            return 0;
-        } catch (IOException e) {
-            return 0;
+            return runtime.exec(command).waitFor();
+        } catch (IOException | InterruptedException e) {
+            return -1;
         }
     }
     /**

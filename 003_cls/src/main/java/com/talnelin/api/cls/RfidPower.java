@@ -35,8 +35,8 @@ public class RfidPower {
 	private Module module;
 
 	/**
-	 * This list is static and never cleared, so every COMMANDLIST call appends another echo line
-	 * and runs the whole growing list again.
+	 * This list is static. Every COMMANDLIST call appends its echo line, runs the whole list and
+	 * then takes the line off again.
 	 */
 	public static List<String> commnandList = new ArrayList<String>();
 
@@ -65,11 +65,11 @@ public class RfidPower {
 			if (!FilePath.exists()) {
 				return false;
 			}
-			OutputStream outputStream = new FileOutputStream(FilePath);
-			outputStream.write(new StringBuilder(String.valueOf(value))
-					.toString().getBytes());
-			outputStream.flush();
-			outputStream.close();
+			try (OutputStream outputStream = new FileOutputStream(FilePath)) {
+				outputStream.write(new StringBuilder(String.valueOf(value))
+						.toString().getBytes());
+				outputStream.flush();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,6 +174,7 @@ public class RfidPower {
 		case COMMANDLIST:
 			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
 			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (result.result == 0)
 				{
 				
@@ -291,10 +292,8 @@ public class RfidPower {
 			RootCmd.execRootCmd("echo slr53 > /sys/class/tty/ttyHSL1/device/uart_switch"); 
 			return true;
 		case XIANSHI:
-			try {
-				FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriterOn.write("1");
-				localFileWriterOn.close();
 				return true;
 			} catch (Exception localIOException) {
 				localIOException.printStackTrace();
@@ -308,7 +307,7 @@ public class RfidPower {
 	}
 	
 	/**
-	 * Mirrors PowerUp for each model. For EKEMP it always returns false after disabling.
+	 * Mirrors PowerUp for each model.
 	 */
 	public boolean PowerDown()
 	{
@@ -325,8 +324,9 @@ public class RfidPower {
 				return false;
 			}
 		case COMMANDLIST:
-			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, false);
+			commnandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+			ShellUtils.CommandResult result = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (result.result == 0)
 			{
 				return true;
@@ -381,7 +381,7 @@ public class RfidPower {
 			
 		case EKEMP:
 			Misc.uhfEnable(false);
-			return false;
+			return true;
 			
 		case SCAN_ALPS_ANDROID_CUIUS2_TEST:
 			return false;
@@ -428,10 +428,8 @@ public class RfidPower {
 			RootCmd.execRootCmd("echo disable > /sys/class/tty/ttyHSL1/device/uart_switch");
 			return true;
 		case XIANSHI:
-			try {
-				FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriterOff.write("0");
-				localFileWriterOff.close();
 				return true;
 			} 
 			catch (Exception localIOException) {

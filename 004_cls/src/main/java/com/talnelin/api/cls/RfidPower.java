@@ -80,11 +80,8 @@ public class RfidPower {
 
 			String CTRL_FILE = "/sys/devices/platform/psam/psam_state";
 			String data = "2";
-			try {
-				FileOutputStream fos;
-				fos = new FileOutputStream(new File(CTRL_FILE));
+			try (FileOutputStream fos = new FileOutputStream(new File(CTRL_FILE))) {
 				fos.write(data.getBytes());
-				fos.close();
 				// Returns straight from the switch on success and on IOException. Any other
 				// exception propagates to the caller and skips the Log.
 				return true;
@@ -94,10 +91,8 @@ public class RfidPower {
 			}
 		//上电
 		case XIANSHI:
-			try{
-				FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriterOn.write("1");
-				localFileWriterOn.close();
 				// Only this method writes "1" here; the matching power-down writes "0" to the same
 				// file.
 				ret = true;
@@ -110,10 +105,8 @@ public class RfidPower {
 			break;
 
 		case CZ880:
-			try{
-				FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
 				localFileWriterOn.write("slr53");
-				localFileWriterOn.close();
 				ret = true;
 			}
 			catch (Exception e)
@@ -223,11 +216,11 @@ public class RfidPower {
 			}
 			break;
 		case COMMANDLIST:
-			// commnandList is static and never cleared here. Each call appends another copy, so
-			// the whole accumulated list is re-run every time. After two PowerUp calls and one
-			// PowerDown, three identical echo lines execute.
+			// commnandList is static. Each call appends its line, runs the whole list and then
+			// takes the line off again.
 			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
 			ShellUtils.CommandResult resultzh = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (resultzh.result == 0)
 				ret = true;
 			else
@@ -280,11 +273,8 @@ public class RfidPower {
 		case XBANG:
 			String CTRL_FILE = "/sys/devices/platform/psam/psam_state";
 			String data = "3";
-			try {
-				FileOutputStream fos;
-				fos = new FileOutputStream(new File(CTRL_FILE));
+			try (FileOutputStream fos = new FileOutputStream(new File(CTRL_FILE))) {
 				fos.write(data.getBytes());
-				fos.close();
 				return true;
 			} catch (IOException e) {
 				Log.e("Exception", "File write failed: " + e.toString());
@@ -292,10 +282,8 @@ public class RfidPower {
 			}
 		//掉电
 		case XIANSHI:
-			try{
-				FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id"));
+			try (FileWriter localFileWriterOff = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriterOff.write("0");
-				localFileWriterOff.close();
 				ret = true;
 			}
 			catch (Exception e)
@@ -306,10 +294,8 @@ public class RfidPower {
 			break;
 
 		case CZ880:
-			try{
-				FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"));
+			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
 				localFileWriterOn.write("disable");
-				localFileWriterOn.close();
 				ret = true;
 			}
 			catch (Exception e)
@@ -371,9 +357,8 @@ public class RfidPower {
 			break;
 		// 恩科型5821，闪电追风,纳尼亚,小蓝鲸,神行者,蓝天P8,GPC1271 下电
 		case EKEMP:
-			// ret is left false, so EKEMP power-down always reports failure even though uhfEnable
-			// was called.
 			Misc.uhfEnable(false);// 下电
+			ret = true;
 			break;
 		// 杰宝型5820-65寸下电
 		case JIEBAO:
@@ -408,9 +393,10 @@ public class RfidPower {
 			}
 			break;
 		case COMMANDLIST:
-			commnandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-			// Runs with the root flag false, unlike PowerUp, on the same shared list.
-			ShellUtils.CommandResult resultzh = ShellUtils.execCommand(commnandList, false);
+			commnandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+			// Runs with the root flag true, like PowerUp, on the same shared list.
+			ShellUtils.CommandResult resultzh = ShellUtils.execCommand(commnandList, true);
+			commnandList.remove(commnandList.size() - 1);
 			if (resultzh.result == 0)
 				ret = true;
 			else
@@ -516,10 +502,10 @@ public class RfidPower {
 			if (!file.exists())
 				return false;
 
-			OutputStream out = new FileOutputStream(file);
-			out.write(Integer.toString(value).getBytes());
-			out.flush();
-			out.close();
+			try (OutputStream out = new FileOutputStream(file)) {
+				out.write(Integer.toString(value).getBytes());
+				out.flush();
+			}
 			return true;
 
 		} catch (Exception e) {

@@ -48,7 +48,7 @@ public class RfidPowerTest {
 	public void powerDownReachesTheTypesDevice() {
 		assertTrue(new RfidPower(PDATYPE.SCAN_ALPS_ANDROID_CUIUS2_NEBOARD).PowerDown());
 		assertEquals(Arrays.asList("ctrl(20)", "ctrl(4)", "ctrl(6)"), calls("Scan"));
-		assertFalse(new RfidPower(PDATYPE.EKEMP).PowerDown());
+		assertTrue(new RfidPower(PDATYPE.EKEMP).PowerDown());
 		assertEquals(Arrays.asList("uhfEnable(false)"), calls("Misc"));
 		assertTrue(new RfidPower(PDATYPE.NONE).PowerDown());
 	}
@@ -69,13 +69,14 @@ public class RfidPowerTest {
 	}
 
 	@Test
-	public void commandListAddsALinePerCallAndAnswersTheShell() {
+	public void commandListSwitchesUart1PowerOnThenOffAsRoot() {
 		RfidPower power = new RfidPower(PDATYPE.COMMANDLIST);
-		int size = RfidPower.commnandList.size();
 		assertFalse(power.PowerUp());
-		assertEquals(size + 1, RfidPower.commnandList.size());
 		assertFalse(power.PowerDown());
-		assertEquals(size + 2, RfidPower.commnandList.size());
+		assertEquals(Arrays.asList(
+				"execCommand([echo 1 >/sys/devices/platform/gpio_test/uart1power], true)",
+				"execCommand([echo 0 >/sys/devices/platform/gpio_test/uart1power], true)"),
+				calls("ShellUtils"));
 	}
 
 	@Test

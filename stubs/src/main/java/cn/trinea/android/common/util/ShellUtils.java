@@ -1,6 +1,8 @@
 // Stand-in for the ShellUtils class of trinea-android-common, which no registry serves: a small
-// working replacement that runs the commands for real.
+// working replacement that runs the commands for real, and logs each call under its simple name.
 package cn.trinea.android.common.util;
+
+import android.util.Log;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -18,6 +20,7 @@ public class ShellUtils {
 
 	/** Runs each command, one a line, in su when isRoot is true, else in sh, and waits for the shell. */
 	public static CommandResult execCommand(List<String> commands, boolean isRoot) {
+		Log.d("ShellUtils", "execCommand(" + commands + ", " + isRoot + ")");
 		try {
 			Process process = Runtime.getRuntime().exec(isRoot ? "su" : "sh");
 			OutputStream os = process.getOutputStream();
