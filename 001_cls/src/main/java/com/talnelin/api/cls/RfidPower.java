@@ -489,12 +489,10 @@ public class RfidPower {
 			Tools.system("echo 1 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880:  //rfid
-			try  
+			File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
+			try (FileWriter localFileWriterOn = new FileWriter(f))
 			{
-				File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
-				try (FileWriter localFileWriterOn = new FileWriter(f)) {
-					localFileWriterOn.write("slr53");
-				}
+				localFileWriterOn.write("slr53");
 				return true;
 		    }catch(Exception e)
 		    {  	    	
@@ -698,12 +696,10 @@ public class RfidPower {
 			Tools.system("echo 0 > /sys/devices/virtual/misc/rfidctl/rfid_en");
 			return true;
 		case CZ880://rfid reader
-			try  
+			File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
+			try (FileWriter localFileWriterOn = new FileWriter(f))
 			{
-				File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
-				try (FileWriter localFileWriterOn = new FileWriter(f)) {
-					localFileWriterOn.write("disable");
-				}
+				localFileWriterOn.write("disable");
 				return true;
 		    }catch(Exception e)
 		    {  	    	
