@@ -439,10 +439,7 @@ public class RfidPower {
 			if (re2 == 0) return true;
 			break;
 		case JIEBAO:
-			// bl was declared in the HD508 case. All cases share one switch scope, so it is
-			// reassigned here; moving or removing HD508 breaks this case.
-			bl = power_up();
-			return bl;
+			return power_up();
 		case EKEMP:
 			Misc.uhfEnable(true);  
 			

@@ -159,7 +159,7 @@ public class RfidPower {
                 writeToScannerCtrlFile("2");
             } else if(dt == DeviceType.supion_S_4) {
                 // S_4 routes its UART with the uart_switch node instead of the psam control file.
-                switchSerialPin(new String("uart3"));
+                switchSerialPin("uart3");
             }
             return true;
         } catch (Exception ex) {
@@ -178,8 +178,8 @@ public class RfidPower {
             if(dt == DeviceType.supion_S_3||dt == DeviceType.supion_M_3||dt == DeviceType.supion_M_4) {
                 writeToScannerCtrlFile("3");
             } else if(dt == DeviceType.supion_S_4) {
-                switchSerialPin(new String("disable"));
-                switchSerialPin(new String("uart2"));
+                switchSerialPin("disable");
+                switchSerialPin("uart2");
             }
             // Write failures are caught inside the helpers, so this still returns true when the
             // sysfs write failed.
@@ -381,8 +381,7 @@ public class RfidPower {
                 else
                     return  false;
             case JIEBAO:
-                boolean bl1=	power_up();
-                return  bl1;
+                return power_up();
             case EKEMP:
                 // The 400 ms pause gives the module time to start before the caller opens the
                 // port. This case always reports true.
@@ -691,8 +690,7 @@ public class RfidPower {
                 else
                     return  false;
             case JIEBAO:
-                boolean bl1=	power_down();
-                return  bl1;
+                return power_down();
             case EKEMP:
                 Misc.uhfEnable(false);
                 return  true;

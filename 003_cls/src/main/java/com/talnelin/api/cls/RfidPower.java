@@ -66,8 +66,7 @@ public class RfidPower {
 				return false;
 			}
 			try (OutputStream outputStream = new FileOutputStream(FilePath)) {
-				outputStream.write(new StringBuilder(String.valueOf(value))
-						.toString().getBytes());
+				outputStream.write(String.valueOf(value).getBytes());
 				outputStream.flush();
 			}
 			return true;
@@ -82,16 +81,13 @@ public class RfidPower {
 	 * later nodes keep their old state.
 	 */
 	private boolean power_up() {
-		if (writeFile(dc_power, 1)) {
-		} else {
+		if (!writeFile(dc_power, 1)) {
 			return false;
 		}
-		if (writeFile(comstr, 1)) {
-		} else {
+		if (!writeFile(comstr, 1)) {
 			return false;
 		}
-		if (writeFile(en, 1)) {
-		} else {
+		if (!writeFile(en, 1)) {
 			return false;
 		}
 		return true;
@@ -103,16 +99,13 @@ public class RfidPower {
 	 */
 	private boolean power_down() {
 
-		if (writeFile(en, 0)) {
-		} else {
+		if (!writeFile(en, 0)) {
 			return false;
 		}
-		if (writeFile(comstr, 0)) {
-		} else {
+		if (!writeFile(comstr, 0)) {
 			return false;
 		}
-		if (writeFile(dc_power, 0)) {
-		} else {
+		if (!writeFile(dc_power, 0)) {
 			return false;
 		}
 		return true;
@@ -225,8 +218,7 @@ public class RfidPower {
 			else 
 			  return false;
 		case JIEBAO:	
-			boolean b=power_up();
-			return b;
+			return power_up();
 		case EKEMP:
 			Misc.uhfEnable(true);
 			try {

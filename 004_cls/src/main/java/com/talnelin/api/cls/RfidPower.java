@@ -517,7 +517,7 @@ public class RfidPower {
 	{
 		// Order dc_power, com, en. && short-circuits, so after a failure the later nodes are not
 		// written.
-		if (writeFile(dc_power, 1)==true && writeFile(comstr, 1)==true && writeFile(en, 1)==true)
+		if (writeFile(dc_power, 1) && writeFile(comstr, 1) && writeFile(en, 1))
 		{
 			 return true;
 		}
@@ -527,7 +527,7 @@ public class RfidPower {
 	private boolean power_down()
 	{
 		// Reverse order of power_up: en, then com, then dc_power.
-		if( writeFile(en, 0)==true &&writeFile(comstr, 0)==true && writeFile(dc_power, 0)==true)
+		if (writeFile(en, 0) && writeFile(comstr, 0) && writeFile(dc_power, 0))
 		{
 			 return true;
 		}
