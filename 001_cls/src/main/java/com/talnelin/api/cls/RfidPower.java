@@ -694,9 +694,9 @@ public class RfidPower {
 			return true;
 		case CZ880://rfid reader
 			File f = new File("/sys/class/tty/ttyHSL1/device/uart_switch");
-			try (FileWriter localFileWriterOn = new FileWriter(f))
+			try (FileWriter localFileWriterOff = new FileWriter(f))
 			{
-				localFileWriterOn.write("disable");
+				localFileWriterOff.write("disable");
 				return true;
 		    }catch(Exception e)
 		    {  	    	

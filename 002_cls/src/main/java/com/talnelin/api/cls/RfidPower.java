@@ -453,8 +453,8 @@ public class RfidPower {
                 }
 
             case XIANSHI:
-                try (FileWriter cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
-                    cz_poweron.write("1");
+                try (FileWriter fw_on = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
+                    fw_on.write("1");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -741,8 +741,8 @@ public class RfidPower {
                 Tools.system("echo 0 > /sys/devices/virtual/misc/rfidctl/rfid_en");
                 return  true;
             case CZ880:
-                try (FileWriter fw_on = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
-                    fw_on.write("disable");
+                try (FileWriter fw_off = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
+                    fw_off.write("disable");
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -750,8 +750,8 @@ public class RfidPower {
                 }
 
             case XIANSHI:
-                try (FileWriter cz_poweron = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
-                    cz_poweron.write("0");
+                try (FileWriter fw_off = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
+                    fw_off.write("0");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;

@@ -287,8 +287,8 @@ public class RfidPower {
 			try (FileWriter localFileWriterOn = new FileWriter(new File("/proc/gpiocontrol/set_id"))) {
 				localFileWriterOn.write("1");
 				return true;
-			} catch (Exception localIOException) {
-				localIOException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return false;
 			}
 		case NONE:
@@ -424,8 +424,8 @@ public class RfidPower {
 				localFileWriterOff.write("0");
 				return true;
 			} 
-			catch (Exception localIOException) {
-				localIOException.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 				return false;
 			}
 		case NONE:

@@ -294,8 +294,8 @@ public class RfidPower {
 			break;
 
 		case CZ880:
-			try (FileWriter localFileWriterOn = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
-				localFileWriterOn.write("disable");
+			try (FileWriter localFileWriterOff = new FileWriter(new File("/sys/class/tty/ttyHSL1/device/uart_switch"))) {
+				localFileWriterOff.write("disable");
 				ret = true;
 			}
 			catch (Exception e)
