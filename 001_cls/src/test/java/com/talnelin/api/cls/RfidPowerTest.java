@@ -101,11 +101,6 @@ public class RfidPowerTest {
 		File file = File.createTempFile("chmod", null);
 		file.deleteOnExit();
 		assertEquals(0, RfidPower.chmodFile(file.getPath()));
-		String mode = "";
-		for (int i = 0; i < 100 && !mode.equals("rwxrwxrwx"); i++) {
-			Thread.sleep(50);
-			mode = PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath()));
-		}
-		assertEquals("rwxrwxrwx", mode);
+		assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
 	}
 }

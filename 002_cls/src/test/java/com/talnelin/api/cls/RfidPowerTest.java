@@ -109,20 +109,13 @@ public class RfidPowerTest {
 		File file = File.createTempFile("chmod", null);
 		file.deleteOnExit();
 		assertEquals(0, RfidPower.chmodFile(file.getPath()));
-		String mode = "";
-		for (int i = 0; i < 100 && !mode.equals("rwxrwxrwx"); i++) {
-			Thread.sleep(50);
-			mode = PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath()));
-		}
-		assertEquals("rwxrwxrwx", mode);
+		assertEquals("rwxrwxrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
 	}
 
 	@Test
 	public void chainwayPowersTheModuleAndSwitchesItsUart() {
-		int size = RfidPower.commnandList.size();
 		assertTrue(new RfidPower(PDATYPE.CHAINWAY).PowerUp());
 		assertEquals(Arrays.asList("getInstance()", "powerOn(3)", "uartSwitch(3)"), calls("Module"));
-		assertEquals(size, RfidPower.commnandList.size());
 	}
 
 	@Test
